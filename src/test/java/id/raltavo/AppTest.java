@@ -1,0 +1,110 @@
+package id.raltavo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.function.BooleanSupplier;
+
+import id.raltavo.ui.HomeActivity;
+import id.raltavo.ui.SplashScreenActivity;
+import id.raltavo.utils.utils;
+import server.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in site, reached through the proxy settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.PostingWebView.class)
+public abstract class AppTest {
+    protected StandInServer site;
+
+    @Before
+    public void startSite() throws Exception {
+        site = StandInServer.startAsProxy(0);
+    }
+
+    @After
+    public void stopSite() {
+        site.stop();
+    }
+
+    /** Idles the main looper until the condition holds, letting AsyncTasks and Glide finish. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 1500) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher activity as the user does. */
+    public static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("id.raltavo");
+        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+    }
+
+    /** The splash leads to Home: the screen it started, shown. */
+    public static HomeActivity openHome() {
+        Activity splash = launch();
+        until(splash::isFinishing);
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Signs a user in as the stand-in and the login screen would. */
+    protected StandInServer.User signIn(String name) {
+        StandInServer.User user = new StandInServer.User();
+        user.id = site.users.size() + 1;
+        user.username = user.email = name.toLowerCase() + "@mail.example";
+        user.password = "rahasia";
+        user.displayName = name;
+        site.users.add(user);
+        utils.setDataSession(RuntimeEnvironment.getApplication(), "user_id", String.valueOf(user.id));
+        utils.setDataSession(RuntimeEnvironment.getApplication(), "password", user.password);
+        utils.setDataSession(RuntimeEnvironment.getApplication(), "displayname", name);
+        utils.setDataSession(RuntimeEnvironment.getApplication(), "email", user.email);
+        return user;
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.setupActivity(screen);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Robolectric's WebView shadow, also keeping what the WebView was asked to post. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        public String postedUrl;
+        public byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = postData;
+        }
+    }
+}
