@@ -55,6 +55,8 @@ public abstract class AppTest {
 
     @After
     public void stopSite() {
+        // Runs what the last taps posted, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         site.stop();
     }
 
@@ -69,6 +71,12 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap: the click, then what it posted, as the looper runs between two taps. */
+    public static void click(Activity screen, int view) {
+        screen.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

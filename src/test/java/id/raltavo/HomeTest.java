@@ -130,7 +130,7 @@ public class HomeTest extends AppTest {
         ImageView image = thanks.findViewById(R.id.viewImage);
         until(() -> image.getDrawable() != null);
         assertTrue(site.requests.contains("/wp-content/uploads/poster-768x432.jpg"));
-        thanks.findViewById(R.id.btnBack).performClick();
+        click(thanks, R.id.btnBack);
         assertTrue(thanks.isFinishing());
     }
 
