@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,17 +21,6 @@ import server.StandInServer;
 /** Jobs 6 to 9: login, register, forgot password, profile. */
 public class AccountTest extends AppTest {
     final Context app = RuntimeEnvironment.getApplication();
-
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    /** Taps the button and waits for the screen's request to be answered. */
-    static void tap(Activity screen, int button) {
-        int toasts = ShadowToast.shownToastCount();
-        screen.findViewById(button).performClick();
-        until(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
-    }
 
     Activity login(String login, String password) {
         Activity screen = open(LoginActivity.class);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import id.raltavo.ui.HomeActivity;
@@ -64,7 +66,7 @@ public abstract class AppTest {
     public static void until(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             if (i > 1500) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -78,6 +80,17 @@ public abstract class AppTest {
     public static void click(Activity screen, int view) {
         screen.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** Taps the button and waits for the screen's request to be answered. */
+    public static void tap(Activity screen, int button) {
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(button).performClick();
+        until(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
     }
 
     /** Starts the launcher activity as the user does. */
