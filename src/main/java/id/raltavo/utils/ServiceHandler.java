@@ -23,8 +23,8 @@ public class ServiceHandler {
     }
 
     /**
-     * Method 1 is GET, 2 is POST with the params form-encoded. Returns the body, even of an error status, or null when
-     * no reply arrives.
+     * Method 1 is GET, 2 is POST with the params form-encoded. Returns the body, even of an error
+     * status, or null when no reply arrives.
      */
     public String makeServiceCall(Context context, String url, int method, List<NameValuePair> params) {
         HttpURLConnection connection = null;
