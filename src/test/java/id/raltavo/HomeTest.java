@@ -148,12 +148,7 @@ public class HomeTest extends AppTest {
 
     /** Bookings made by another user straight at the stand-in. */
     void book(String day, String timeslot, int count) {
-        for (int i = 0; i < count; i++) {
-            StandInServer.Appointment a = new StandInServer.Appointment();
-            a.date = day;
-            a.timeslot = timeslot;
-            site.appointments.add(a);
-        }
+        for (int i = 0; i < count; i++) site.book(0, day, timeslot, "");
     }
 
     /** Posts as the WebView would, not following redirects: the body, or where it redirects to. */

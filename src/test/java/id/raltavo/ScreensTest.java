@@ -56,15 +56,8 @@ public class ScreensTest extends AppTest {
     }
 
     void book(StandInServer.User user, String status, String timeslot) {
-        StandInServer.Appointment a = new StandInServer.Appointment();
-        a.id = site.appointments.size() + 1;
-        a.userId = user.id;
-        a.status = status;
-        a.date = "2026-12-20";
-        a.timeslot = timeslot;
-        a.code = "BK" + (1000 + a.id);
-        a.fields = "<p><strong>Telepon</strong><br>0812-" + a.id + "</p>";
-        site.appointments.add(a);
+        int id = site.appointments.size() + 1;
+        site.book(user.id, "2026-12-20", timeslot, "<p><strong>Telepon</strong><br>0812-" + id + "</p>").status = status;
     }
 
     @Test
