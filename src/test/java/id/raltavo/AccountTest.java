@@ -37,7 +37,8 @@ public class AccountTest extends AppTest {
         Activity screen = login(user.email, "rahasia");
         assertTrue(screen.isFinishing());
         assertEquals(String.valueOf(user.id), utils.getDataSession(app, "user_id"));
-        assertEquals("rahasia", utils.getDataSession(app, "password"));
+        assertTrue(site.requests.contains("https://service.example/apidata/user/generate_auth_cookie/"));
+        assertNotEquals("rahasia", utils.getDataSession(app, "password"));
         assertEquals("Sari", utils.getDataSession(app, "displayname"));
         assertEquals(user.email, utils.getDataSession(app, "email"));
         assertTrue(utils.getDataSession(app, "cookie").startsWith(user.username + "|"));
@@ -59,6 +60,8 @@ public class AccountTest extends AppTest {
         screen = login(user.email, "salah");
         assertEquals("Invalid username and/or password.", toast());
         assertFalse(screen.isFinishing());
+        type(screen, R.id.viewPassword, "rahasia");
+        tapInOutage(screen, R.id.btnLogin);
         assertNull(utils.getDataSession(app, "user_id"));
     }
 
@@ -71,6 +74,8 @@ public class AccountTest extends AppTest {
         type(screen, R.id.viewPassword, "kata-sandi");
         tap(screen, R.id.btnRegister);
         assertTrue(screen.isFinishing());
+        assertTrue(site.requests.contains("https://appserver.example/apidata/user/register/"));
+        assertNotEquals("kata-sandi", utils.getDataSession(app, "password"));
         StandInServer.User user = site.users.get(0);
         assertEquals("Dewi", user.displayName);
         assertEquals(String.valueOf(user.id), utils.getDataSession(app, "user_id"));
@@ -100,6 +105,8 @@ public class AccountTest extends AppTest {
         tap(screen, R.id.btnRegister);
         assertEquals("Username already exists.", toast());
         assertFalse(screen.isFinishing());
+        type(screen, R.id.viewEmail, "sari.dua@mail.example");
+        tapInOutage(screen, R.id.btnRegister);
         assertEquals(1, site.users.size());
     }
 
@@ -141,8 +148,15 @@ public class AccountTest extends AppTest {
         tap(screen, R.id.btnChangePassword);
         assertEquals("Password berhasil diganti", toast());
         assertTrue(screen.isFinishing());
-        assertEquals("baru123", utils.getDataSession(app, "password"));
+        assertTrue(site.requests.contains("https://service.example/wp-admin/admin-ajax.php"));
+        assertNotEquals("baru123", utils.getDataSession(app, "password"));
         assertTrue(login(user.email, "baru123").isFinishing());
+        screen = open(ProfileActivity.class);
+        type(screen, R.id.viewCurrentPassword, "baru123");
+        type(screen, R.id.viewPassword, "baru456");
+        type(screen, R.id.viewConfirmationPassword, "baru456");
+        tap(screen, R.id.btnChangePassword);
+        assertEquals("Password berhasil diganti", toast());
     }
 
     @Test
@@ -170,5 +184,11 @@ public class AccountTest extends AppTest {
         assertEquals("Password baru tidak sama dengan konfirmasi password baru.", toast());
         assertTrue(site.requests.isEmpty());
         assertEquals("rahasia", site.users.get(0).password);
+
+        type(screen, R.id.viewConfirmationPassword, "baru123");
+        tapInOutage(screen, R.id.btnChangePassword);
+        type(screen, R.id.viewNama, "Sari Ayu");
+        tapInOutage(screen, R.id.btnUpdateProfile);
+        assertEquals("Sari", utils.getDataSession(app, "displayname"));
     }
 }

@@ -1,5 +1,7 @@
 package id.raltavo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +117,7 @@ public abstract class AppTest {
         user.displayName = name;
         site.users.add(user);
         utils.setDataSession(RuntimeEnvironment.getApplication(), "user_id", String.valueOf(user.id));
-        utils.setDataSession(RuntimeEnvironment.getApplication(), "password", user.password);
+        utils.setDataSession(RuntimeEnvironment.getApplication(), "password", utils.hashPassword(String.valueOf(user.id), user.password));
         utils.setDataSession(RuntimeEnvironment.getApplication(), "displayname", name);
         utils.setDataSession(RuntimeEnvironment.getApplication(), "email", user.email);
         return user;
@@ -127,6 +129,15 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The site answers an error page: the screen says so and stays, and does not crash. */
+    protected void tapInOutage(Activity screen, int button) {
+        site.outage = "<html><body><h1>503 Service Unavailable</h1></body></html>";
+        tap(screen, button);
+        site.outage = null;
+        assertEquals("Pastikan koneksi tersedia", toast());
+        assertFalse(screen.isFinishing());
     }
 
     /** Robolectric's WebView shadow, also keeping what the WebView was asked to post. */

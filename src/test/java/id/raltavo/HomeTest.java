@@ -3,9 +3,12 @@ package id.raltavo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -81,7 +84,8 @@ public class HomeTest extends AppTest {
     @Test
     public void pickingADateListsItsSlots() throws Exception {
         book(DAY, "1300-1400", 2);
-        ListView slots = pick(openHome());
+        HomeActivity home = openHome();
+        ListView slots = pick(home);
         assertEquals(4, slots.getAdapter().getCount());
         assertEquals("09:00-10:00", row(slots, 0));
         assertEquals("15:00-16:00", row(slots, 3));
@@ -89,6 +93,15 @@ public class HomeTest extends AppTest {
         View full = slots.getAdapter().getView(2, null, slots);
         assertEquals(0xFFB4B4B4, ((ColorDrawable) full.getBackground()).getColor());
         assertEquals(0xFFB0976D, ((ColorDrawable) slots.getAdapter().getView(1, null, slots).getBackground()).getColor());
+
+        // Another date while the site can't be reached: the list shown is left whole, and hidden.
+        System.setProperty("http.proxyPort", "1");
+        CaldroidFragment calendar = (CaldroidFragment) home.getSupportFragmentManager().findFragmentById(R.id.calendar1);
+        calendar.getCaldroidListener().onSelectDate(new SimpleDateFormat("yyyy-MM-dd").parse(LocalDate.now().plusDays(4).toString()), null);
+        until(() -> "Pastikan koneksi tersedia".equals(toast()));
+        slots.layout(0, 0, 480, 800);
+        assertEquals(4, slots.getAdapter().getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.viewCard).getVisibility());
     }
 
     @Test
@@ -101,6 +114,10 @@ public class HomeTest extends AppTest {
         WebView page = dialog.getCustomView().findViewById(R.id.viewBook);
         PostingWebView browser = Shadow.extract(page);
         assertEquals("http://booking.example/wp-admin/admin-ajax.php", browser.postedUrl);
+        Handler certificate = new Handler();
+        browser.getWebViewClient().onReceivedSslError(page, certificate, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("cancel", certificate.answer);
 
         // The browser's part: post what the WebView was given, then complete the form.
         String form = post(browser.postedUrl, new String(browser.postedData, "UTF-8"));
@@ -144,6 +161,21 @@ public class HomeTest extends AppTest {
 
         slots.performItemClick(null, 1, 1);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The WebView's question on a page whose certificate is not valid, and the app's answer. */
+    static class Handler extends SslErrorHandler {
+        String answer;
+
+        @Override
+        public void proceed() {
+            answer = "proceed";
+        }
+
+        @Override
+        public void cancel() {
+            answer = "cancel";
+        }
     }
 
     /** Bookings made by another user straight at the stand-in. */

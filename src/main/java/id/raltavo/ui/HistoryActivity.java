@@ -161,6 +161,7 @@ public class HistoryActivity extends AppCompatActivity {
                     }
 
                 } catch (final JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
 

@@ -1,7 +1,6 @@
 package id.raltavo.ui;
 
 import android.app.DownloadManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -242,18 +241,10 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+                                handler.cancel();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
-                                builder.setMessage("SSL Certificate tidak valid, apakah anda masih ingin melanjutkannya?");
-                                builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        handler.proceed();
-                                    }
-                                });
-                                builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        handler.cancel();
-                                    }
-                                });
+                                builder.setMessage("SSL Certificate tidak valid, halaman tidak dapat dibuka.");
+                                builder.setPositiveButton("OK", null);
                                 final AlertDialog dialog = builder.create();
                                 dialog.show();
                             }
@@ -341,7 +332,9 @@ public class HomeActivity extends AppCompatActivity {
                 DataDate = formatter.format(date);
                 calendar_id = utils.getDataSession(HomeActivity.this, "id_calendar");
 
-                listCalendar.clear();
+                // A new list for the task to fill: the one shown stays as it is until the answer
+                listCalendar = new ArrayList<>();
+                viewCard.setVisibility(View.GONE);
 
                 caldroidFragment.setCalendarDate(date);
 
@@ -492,6 +485,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
 
                 } catch (final JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
 

@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private class Login extends AsyncTask<Void, Void, Void> {
-        public String url = "http://service.example/apidata/user/generate_auth_cookie/";
+        public String url = "https://service.example/apidata/user/generate_auth_cookie/";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -102,7 +102,6 @@ public class LoginActivity extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("username", email));
             params.add(new BasicNameValuePair("password", password));
-            params.add(new BasicNameValuePair("insecure", "cool"));
             String jsonStr = sh.makeServiceCall(LoginActivity.this, url, 2, params);
 
             // The response carries the auth cookie, so only its presence is logged
@@ -123,6 +122,7 @@ public class LoginActivity extends AppCompatActivity {
                         displayname = jsonObj.getJSONObject("user").getString("displayname");
                     }
                 } catch (JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
             } else {
@@ -143,7 +143,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     utils.setDataSession(LoginActivity.this, "user_id", user_id);
                     utils.setDataSession(LoginActivity.this, "cookie", cookie);
-                    utils.setDataSession(LoginActivity.this, "password", password);
+                    utils.setDataSession(LoginActivity.this, "password", utils.hashPassword(user_id, password));
                     utils.setDataSession(LoginActivity.this, "displayname", displayname);
                     utils.setDataSession(LoginActivity.this, "email", email);
                     finish();

@@ -138,7 +138,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
 
         if (error == 0) {
-            if (currentPassword.equals(utils.getDataSession(ProfileActivity.this, "password"))) {
+            if (utils.hashPassword(user_id, currentPassword).equals(utils.getDataSession(ProfileActivity.this, "password"))) {
                 if (password.equals(confirmationPassword)) {
                     new ChangePassword().execute();
                 } else {
@@ -175,6 +175,7 @@ public class ProfileActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     StatusChangeProfile = jsonObject.getString("status");
                 } catch (JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
             } else {
@@ -204,7 +205,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private class ChangePassword extends AsyncTask<Void, Void, Void> {
-        public String url = "http://service.example/wp-admin/admin-ajax.php";
+        public String url = "https://service.example/wp-admin/admin-ajax.php";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -229,6 +230,7 @@ public class ProfileActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     StatusChangePassword = jsonObject.getString("status");
                 } catch (JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
             } else {
@@ -245,7 +247,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             if (StatusServer.equals("OK")) {
                 if (StatusChangePassword.equals("true")) {
-                    utils.setDataSession(ProfileActivity.this, "password", password);
+                    utils.setDataSession(ProfileActivity.this, "password", utils.hashPassword(user_id, password));
                     Toast.makeText(ProfileActivity.this, "Password berhasil diganti", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

@@ -123,6 +123,7 @@ public class RegisterActivity extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     nonce = jsonObj.getString("nonce");
                 } catch (JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
 
@@ -145,7 +146,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     private class Register extends AsyncTask<Void, Void, Void> {
-        public String url = "http://appserver.example/apidata/user/register/";
+        public String url = "https://appserver.example/apidata/user/register/";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -165,7 +166,6 @@ public class RegisterActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("email", email));
             nameValuePairs.add(new BasicNameValuePair("nonce", nonce));
             nameValuePairs.add(new BasicNameValuePair("display_name", nama));
-            nameValuePairs.add(new BasicNameValuePair("insecure", "cool"));
             String jsonStr = sh.makeServiceCall(RegisterActivity.this, url, 2, nameValuePairs);
 
             // The response carries the session cookie, so only its presence is logged
@@ -183,6 +183,7 @@ public class RegisterActivity extends AppCompatActivity {
                         user_id = jsonObj.getString("user_id");
                     }
                 } catch (JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
 
@@ -203,7 +204,7 @@ public class RegisterActivity extends AppCompatActivity {
                 } else {
                     utils.setDataSession(RegisterActivity.this, "user_id", user_id);
                     utils.setDataSession(RegisterActivity.this, "cookie", cookie);
-                    utils.setDataSession(RegisterActivity.this, "password", password);
+                    utils.setDataSession(RegisterActivity.this, "password", utils.hashPassword(user_id, password));
                     utils.setDataSession(RegisterActivity.this, "displayname", nama);
                     utils.setDataSession(RegisterActivity.this, "email", email);
                     finish();

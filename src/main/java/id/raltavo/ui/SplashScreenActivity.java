@@ -101,6 +101,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                     dataImage = jsonObj.getJSONObject("page").getJSONArray("attachments").getJSONObject(jsonObj.getJSONObject("page").getJSONArray("attachments").length()-1).getJSONObject("images").getJSONObject("medium_large").getString("url");
                 } catch (JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
 
@@ -125,6 +126,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 finish();
             } else {
                 Toast.makeText(SplashScreenActivity.this, "Pastikan koneksi tersedia", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }
@@ -156,6 +158,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     booked_prevent_appointments_after = jsonObj.getString("booked_prevent_appointments_after");
                     booked_appointment_buffer = jsonObj.getString("booked_appointment_buffer");
                 } catch (JSONException e) {
+                    StatusServer = "FAIL";
                     e.printStackTrace();
                 }
 

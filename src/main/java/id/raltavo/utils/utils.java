@@ -6,15 +6,22 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
  * Helpers shared by the screens: network state, the session kept across screens and restarts,
- * the progress dialog, the keyboard and the email check.
+ * the progress dialog, the keyboard, the email check and the password's hash.
  */
 public class utils {
 
@@ -67,5 +74,19 @@ public class utils {
 
     public static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The form the session keeps a password in: PBKDF2 with the user's id as salt, so the plain
+     * password is never stored and the profile screen can still check the old one.
+     */
+    public static String hashPassword(String user_id, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), user_id.getBytes(Charset.forName("UTF-8")), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
