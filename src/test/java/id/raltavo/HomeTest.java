@@ -69,10 +69,15 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.btnLogout).getVisibility());
     }
 
+    /** Picks the day (yyyy-MM-dd) on Home's calendar, as a tap on its cell does. */
+    static void select(HomeActivity home, String day) throws Exception {
+        CaldroidFragment calendar = (CaldroidFragment) home.getSupportFragmentManager().findFragmentById(R.id.calendar1);
+        calendar.getCaldroidListener().onSelectDate(new SimpleDateFormat("yyyy-MM-dd").parse(day), null);
+    }
+
     /** Picks DAY on Home's calendar and waits for its slots. */
     static ListView pick(HomeActivity home) throws Exception {
-        CaldroidFragment calendar = (CaldroidFragment) home.getSupportFragmentManager().findFragmentById(R.id.calendar1);
-        calendar.getCaldroidListener().onSelectDate(new SimpleDateFormat("yyyy-MM-dd").parse(DAY), null);
+        select(home, DAY);
         until(() -> home.findViewById(R.id.viewCard).getVisibility() == View.VISIBLE);
         return home.findViewById(R.id.viewDataCalendar);
     }
@@ -96,8 +101,7 @@ public class HomeTest extends AppTest {
 
         // Another date while the site can't be reached: the list shown is left whole, and hidden.
         System.setProperty("http.proxyPort", "1");
-        CaldroidFragment calendar = (CaldroidFragment) home.getSupportFragmentManager().findFragmentById(R.id.calendar1);
-        calendar.getCaldroidListener().onSelectDate(new SimpleDateFormat("yyyy-MM-dd").parse(LocalDate.now().plusDays(4).toString()), null);
+        select(home, LocalDate.now().plusDays(4).toString());
         until(() -> "Pastikan koneksi tersedia".equals(toast()));
         slots.layout(0, 0, 480, 800);
         assertEquals(4, slots.getAdapter().getCount());
