@@ -18,23 +18,23 @@ import id.raltavo.widget.WrapContentListView;
 public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558570;
+  private View btnLoginView;
 
-  private View view2131558571;
+  private View btnRegisterView;
 
-  private View view2131558657;
+  private View btnLogoutView;
 
-  private View view2131558647;
+  private View btnProfilView;
 
-  private View view2131558649;
+  private View btnRiwayatEvenView;
 
-  private View view2131558643;
+  private View btnBerandaView;
 
-  private View view2131558653;
+  private View btnTentangBekidView;
 
-  private View view2131558655;
+  private View btnHubungiRaltavoView;
 
-  private View view2131558651;
+  private View btnKatalogView;
 
   public HomeActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -51,7 +51,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     View view;
     view = finder.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'setBtnLogin'");
     target.btnLogin = view;
-    view2131558570 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     });
     view = finder.findRequiredView(source, R.id.btnRegister, "field 'btnRegister' and method 'btnRegister'");
     target.btnRegister = view;
-    view2131558571 = view;
+    btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     });
     view = finder.findRequiredView(source, R.id.btnLogout, "field 'btnLogout' and method 'btnLogout'");
     target.btnLogout = view;
-    view2131558657 = view;
+    btnLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     });
     view = finder.findRequiredView(source, R.id.btnProfil, "field 'btnProfil' and method 'btnProfil'");
     target.btnProfil = view;
-    view2131558647 = view;
+    btnProfilView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     });
     view = finder.findRequiredView(source, R.id.btnRiwayatEven, "field 'btnRiwayatEven' and method 'btnRiwayatEven'");
     target.btnRiwayatEven = view;
-    view2131558649 = view;
+    btnRiwayatEvenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
       }
     });
     view = finder.findRequiredView(source, R.id.btnBeranda, "method 'btnBeranda'");
-    view2131558643 = view;
+    btnBerandaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
       }
     });
     view = finder.findRequiredView(source, R.id.btnTentangBekid, "method 'btnTentangBekid'");
-    view2131558653 = view;
+    btnTentangBekidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
       }
     });
     view = finder.findRequiredView(source, R.id.btnHubungiRaltavo, "method 'btnHubungiRaltavo'");
-    view2131558655 = view;
+    btnHubungiRaltavoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
       }
     });
     view = finder.findRequiredView(source, R.id.btnKatalog, "method 'btnKatalog'");
-    view2131558651 = view;
+    btnKatalogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,24 +148,24 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     target.btnProfil = null;
     target.btnRiwayatEven = null;
 
-    view2131558570.setOnClickListener(null);
-    view2131558570 = null;
-    view2131558571.setOnClickListener(null);
-    view2131558571 = null;
-    view2131558657.setOnClickListener(null);
-    view2131558657 = null;
-    view2131558647.setOnClickListener(null);
-    view2131558647 = null;
-    view2131558649.setOnClickListener(null);
-    view2131558649 = null;
-    view2131558643.setOnClickListener(null);
-    view2131558643 = null;
-    view2131558653.setOnClickListener(null);
-    view2131558653 = null;
-    view2131558655.setOnClickListener(null);
-    view2131558655 = null;
-    view2131558651.setOnClickListener(null);
-    view2131558651 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
+    btnLogoutView.setOnClickListener(null);
+    btnLogoutView = null;
+    btnProfilView.setOnClickListener(null);
+    btnProfilView = null;
+    btnRiwayatEvenView.setOnClickListener(null);
+    btnRiwayatEvenView = null;
+    btnBerandaView.setOnClickListener(null);
+    btnBerandaView = null;
+    btnTentangBekidView.setOnClickListener(null);
+    btnTentangBekidView = null;
+    btnHubungiRaltavoView.setOnClickListener(null);
+    btnHubungiRaltavoView = null;
+    btnKatalogView.setOnClickListener(null);
+    btnKatalogView = null;
 
     this.target = null;
   }

@@ -13,11 +13,11 @@ import id.raltavo.R;
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558570;
+  private View btnLoginView;
 
-  private View view2131558571;
+  private View btnRegisterView;
 
-  private View view2131558569;
+  private View btnForgotPasswordView;
 
   public LoginActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.viewPassword = finder.findRequiredViewAsType(source, R.id.viewPassword, "field 'viewPassword'", EditText.class);
     View view;
     view = finder.findRequiredView(source, R.id.btnLogin, "method 'btnLogin'");
-    view2131558570 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = finder.findRequiredView(source, R.id.btnRegister, "method 'btnRegister'");
-    view2131558571 = view;
+    btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = finder.findRequiredView(source, R.id.btnForgotPassword, "method 'btnForgotPassword'");
-    view2131558569 = view;
+    btnForgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,12 +61,12 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.viewEmail = null;
     target.viewPassword = null;
 
-    view2131558570.setOnClickListener(null);
-    view2131558570 = null;
-    view2131558571.setOnClickListener(null);
-    view2131558571 = null;
-    view2131558569.setOnClickListener(null);
-    view2131558569 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
+    btnForgotPasswordView.setOnClickListener(null);
+    btnForgotPasswordView = null;
 
     this.target = null;
   }
