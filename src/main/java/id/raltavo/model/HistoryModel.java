@@ -38,7 +38,7 @@ public class HistoryModel  {
     public String getappointment_timestamp() {
         return appointment_timestamp;
     }
-    public void settappointment_timestamp(String appointment_timestamp) {
+    public void setappointment_timestamp(String appointment_timestamp) {
         this.appointment_timestamp = appointment_timestamp;
     }
 

@@ -149,7 +149,7 @@ public class HistoryActivity extends AppCompatActivity {
                         setData.setid(c.getString("ID"));
                         setData.setstatus(c.getString("status"));
                         setData.setdate(c.getString("date"));
-                        setData.settappointment_timestamp(c.getString("appointment_timestamp"));
+                        setData.setappointment_timestamp(c.getString("appointment_timestamp"));
                         setData.setappointment_booking_code(c.getString("appointment_booking_code"));
                         setData.setappointment_timeslot(c.getString("appointment_timeslot"));
                         setData.setappointment_user(c.getString("appointment_user"));
