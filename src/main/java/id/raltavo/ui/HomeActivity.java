@@ -298,22 +298,19 @@ public class HomeActivity extends AppCompatActivity {
         //Atur tanggal hari terakhir
         caldroidFragment.setMaxDateFromString(utils.getDataSession(HomeActivity.this, "booked_prevent_appointments_after"),"MM/dd/yyyy");
 
-        //Disable tanggal
-        final Boolean autoDisableDates = true;
-
         try {
             //Bandingkan tanggal apabila tanggal sudah melewati hari ini
             SimpleDateFormat formatFromAppointment = new SimpleDateFormat("MM/dd/yyy");
-            Date dateStart = formatFromAppointment.parse(utils.getDataSession(HomeActivity.this, "booked_prevent_appointments_before").toString());
+            Date dateStart = formatFromAppointment.parse(utils.getDataSession(HomeActivity.this, "booked_prevent_appointments_before"));
             if(dateStart.after(Calendar.getInstance().getTime())){
                 caldroidFragment.setMinDateFromString(utils.getDataSession(HomeActivity.this, "booked_prevent_appointments_before"),"MM/dd/yyyy");
                 caldroidFragment.setMaxDateFromString(utils.getDataSession(HomeActivity.this, "booked_prevent_appointments_after"),"MM/dd/yyyy");
             }
             else{
                 // Set Min Date
-                final Calendar calendar5 = Calendar.getInstance();
-                calendar5.add(Calendar.HOUR, Integer.valueOf(utils.getDataSession(HomeActivity.this, "booked_appointment_buffer")));
-                caldroidFragment.setMinDate(calendar5.getTime());
+                final Calendar minDate = Calendar.getInstance();
+                minDate.add(Calendar.HOUR, Integer.valueOf(utils.getDataSession(HomeActivity.this, "booked_appointment_buffer")));
+                caldroidFragment.setMinDate(minDate.getTime());
 
                 caldroidFragment.setMaxDateFromString(utils.getDataSession(HomeActivity.this, "booked_prevent_appointments_after"),"MM/dd/yyyy");
             }
