@@ -145,7 +145,6 @@ public class SplashScreenActivity extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             String jsonStr = sh.makeServiceCall(SplashScreenActivity.this, url, 1);
 
             Log.d("Response: ", "> " + jsonStr);
