@@ -147,8 +147,8 @@ public class ContactUsActivity extends AppCompatActivity implements OnMapReadyCa
     private void setUpMap() {
         try {
             mMap.setMyLocationEnabled(true);
-        } catch (SecurityException localSecurityException) {
-            Log.v("Error : ", localSecurityException.toString());
+        } catch (SecurityException e) {
+            Log.v("Error : ", e.toString());
         }
     }
 
