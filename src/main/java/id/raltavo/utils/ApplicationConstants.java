@@ -1,7 +1,7 @@
 package id.raltavo.utils;
 
 /**
- * The ServerConstants are used to hold constants that are related with server and communication
+ * The ApplicationConstants are used to hold constants that are related with server and communication
  * Some are used during push notification services together with Google's GCM
  **/
 
